@@ -114,18 +114,25 @@ public class CategoryPageActivity extends Activity{
         // or above size may still be in the file and are ignored.
         size = shPreferences.getInt("size", 0);
         // Walking from the highest index down with addFirst leaves p_0 at the head of Lists,
-        // keeping the stored newest-first order. Entries are prepended to whatever Lists already
-        // holds; it is not emptied here.
+        // keeping the stored newest-first order. Lists is emptied first, so a reload after a
+        // search does not repeat the entries it already holds.
+        Lists.clear();
         for (int j = size - 1; j >= 0; j--) {
             String s = shPreferences.getString("p_" + j, "");
             Lists.addFirst(s);
+        }
+
+        // Any history brings back the rows that case 0 hid after the history was cleared.
+        if (size > 0) {
+            ll_no.setVisibility(View.GONE);
+            ll.setVisibility(View.VISIBLE);
         }
 
         // 0条
         switch (size) {
             // The cases show exactly the first size rows and hide the rest. Only 0 to 6 are
             // handled, matching the cap of 6 written by the search handler; any other size leaves
-            // the rows untouched. Only case 0 changes ll_no and ll.
+            // the rows untouched.
             case 0:
                 ll_no.setVisibility(View.VISIBLE);
                 ll.setVisibility(View.GONE);

@@ -675,11 +675,11 @@ public class TabbarActivity extends SlidingFragmentActivity {
 				}
 				break;
 			case 1008: // 刷新成功
-				// 1008 reuses the adapter built by 1007, so a refresh expects the initial load to
-				// have completed.
+				// LoadDatas assigns a new list, so the refresh gets an adapter of its own.
 				if (productBeans != null) {
 					// 消息通知数据改变
-					nineContentListViewAdapter.notifyDataSetChanged();
+					lv.setAdapter(nineContentListViewAdapter = new NineContentListViewAdapter(
+							TabbarActivity.this, productBeans, params));
 					// 取消ProgressBar
 					relativeLayoutPB.setVisibility(View.GONE);
 				}
@@ -907,7 +907,9 @@ public class TabbarActivity extends SlidingFragmentActivity {
 	private boolean isFlag;
 
 	private void setCostomMsg(String msg) {
-
+		// 前台收到推送消息时显示未读提示，点击消息图标时清除
+		isFlag = true;
+		iv_message.setBackgroundResource(R.drawable.message_tip_bg_selector);
 	}
 
 }

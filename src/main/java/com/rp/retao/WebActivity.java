@@ -318,7 +318,7 @@ public class WebActivity extends Activity{
 						view.loadUrl(url);
 					}
 				}
-				else
+				else if (!"tel".equals(uri.getScheme()))
 					{//其它拦截的意图，交给系统处理
 					Intent it = new Intent(Intent.ACTION_VIEW, uri);
 					try {
