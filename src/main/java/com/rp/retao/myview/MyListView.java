@@ -27,7 +27,6 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private int state = DONE;
 	private boolean isRecorded = false;
 	private float startY;
-	private int firstItemIndex = 0;
 	private View topView;
 	private OnRefreshListener refreshListener;
 
@@ -37,12 +36,14 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 	public MyListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		headHeight = (int) (50 * getResources().getDisplayMetrics().density);
+		int padding = (int) (15 * getResources().getDisplayMetrics().density);
 		headView = new TextView(context);
 		headView.setGravity(Gravity.CENTER);
 		headView.setText("下拉刷新");
-		headView.setLayoutParams(new AbsListView.LayoutParams(
-				AbsListView.LayoutParams.MATCH_PARENT, 0));
+		headView.setPadding(0, padding, 0, padding);
+		headView.measure(0, 0);
+		headHeight = headView.getMeasuredHeight();
+		setHeadHeight(0);
 		addHeaderView(headView, null, false);
 		setOnScrollListener(this);
 	}
@@ -61,15 +62,15 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		setHeadHeight(0);
 	}
 
+	// 头部只露出 height 像素：多出或缺少的高度都算在顶部留白里
 	private void setHeadHeight(int height) {
-		headView.getLayoutParams().height = height;
-		headView.requestLayout();
+		int padding = headView.getPaddingBottom();
+		headView.setPadding(0, padding + height - headHeight, 0, padding);
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		firstItemIndex = firstVisibleItem;
 		if (topView != null) {
 			// 头部都滚出屏幕后才显示回到顶部按钮
 			topView.setVisibility(firstVisibleItem >= getHeaderViewsCount() ? View.VISIBLE
@@ -86,7 +87,11 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE:
-			if (!isRecorded && firstItemIndex == 0) {
+			// 只有列表在最顶端时才开始记录下拉。收起的头部高度为 0，不算可见，
+			// 所以第 1 项顶在最上面也算到顶
+			boolean atTop = getFirstVisiblePosition() == 0
+					|| getFirstVisiblePosition() == 1 && getChildAt(0).getTop() >= 0;
+			if (!isRecorded && atTop) {
 				isRecorded = true;
 				startY = event.getY();
 			}

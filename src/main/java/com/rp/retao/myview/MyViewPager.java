@@ -32,8 +32,6 @@ public class MyViewPager extends ViewPager {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			downX = ev.getX();
 			downY = ev.getY();
-			// 放在列表里时，横向滑动不让列表抢走
-			getParent().requestDisallowInterceptTouchEvent(true);
 		} else if (ev.getAction() == MotionEvent.ACTION_UP
 				&& Math.abs(ev.getX() - downX) < slop
 				&& Math.abs(ev.getY() - downY) < slop
