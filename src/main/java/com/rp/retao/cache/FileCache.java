@@ -23,7 +23,6 @@ public class FileCache {
 
 	protected FileCache(Context context, String dirName) {
 		cacheDir = new File(context.getCacheDir(), dirName);
-		cacheDir.mkdirs();
 	}
 
 	public File getFile(String url) {
@@ -51,17 +50,27 @@ public class FileCache {
 		InputStream in = conn.getInputStream();
 		OutputStream out = new FileOutputStream(file);
 		try {
+			copy(in, out);
+		} catch (IOException e) {
+			file.delete();
+			throw e;
+		} finally {
+			out.close();
+		}
+	}
+
+	/**
+	 * 把输入流全部写到输出流，并关闭输入流
+	 */
+	protected static void copy(InputStream in, OutputStream out) throws IOException {
+		try {
 			byte[] buffer = new byte[4096];
 			int n;
 			while ((n = in.read(buffer)) != -1) {
 				out.write(buffer, 0, n);
 			}
-		} catch (IOException e) {
-			file.delete();
-			throw e;
 		} finally {
 			in.close();
-			out.close();
 		}
 	}
 }

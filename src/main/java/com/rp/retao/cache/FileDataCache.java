@@ -42,16 +42,8 @@ public class FileDataCache extends FileCache {
 	 * 读完并关闭输入流，按 UTF-8 转成字符串
 	 */
 	public static String read(InputStream in) throws IOException {
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-			}
-			return out.toString("UTF-8");
-		} finally {
-			in.close();
-		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		copy(in, out);
+		return out.toString("UTF-8");
 	}
 }
