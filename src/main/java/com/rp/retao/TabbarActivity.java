@@ -658,8 +658,8 @@ public class TabbarActivity extends SlidingFragmentActivity {
 						// matches page 0, the pager's first page once setAd attaches the adapter.
 						dots[dt - 1 - arg]
 								.setBackgroundResource(R.drawable.lunbo_01);
-						setAd();
 					}
+					setAd();
 				}
 				break;
 			case 1006: // 切换轮播图片

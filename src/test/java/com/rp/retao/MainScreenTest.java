@@ -10,6 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,14 +24,20 @@ import android.widget.TextView;
 import com.rp.retao.cache.FileDataCache;
 import com.rp.retao.cache.MemoryCache;
 import com.rp.retao.myview.MyViewPager;
+import com.rp.retao.myview.SlidingMenu;
 import com.rp.retao.server.AppServer;
 import com.rp.retao.util.AppFlag;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 
 public class MainScreenTest extends AppTestCase {
 
@@ -102,6 +113,25 @@ public class MainScreenTest extends AppTestCase {
 		assertEquals(R.drawable.lunbo_02, background(dots[2 - page]));
 	}
 
+	@Test
+	public void nineAdsGetNinePagesAndNoDotRow() throws Exception {
+		JSONArray ads = AppServer.data().getJSONArray("ads");
+		for (int i = 3; i < 9; i++) {
+			ads.put(ads.getJSONObject(0));
+		}
+		try {
+			start();
+			MyViewPager vPager = (MyViewPager) activity.findViewById(R.id.vPager);
+			waitFor(() -> vPager.getAdapter() != null);
+			assertEquals(9, vPager.getAdapter().getCount());
+			assertEquals(View.GONE, activity.findViewById(R.id.ll_dot).getVisibility());
+		} finally {
+			while (ads.length() > 3) {
+				ads.remove(3);
+			}
+		}
+	}
+
 	private int background(int id) {
 		return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
 	}
@@ -173,6 +203,33 @@ public class MainScreenTest extends AppTestCase {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // a legacy canvas drops the pivot of scale
+	public void tapOnTheShownStripOfTheMainScreenClosesTheMenu() throws Exception {
+		// Native graphics sets up JNI on the first decode: do it here, before the app's threads do.
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
+		activity = Robolectric.buildActivity(TabbarActivity.class).setup().get();
+		SlidingMenu sm = AppFlag.getSlidingMenu();
+		activity.findViewById(R.id.personal).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		sm.computeScroll();
+		shadowOf(Looper.getMainLooper()).idle();
+		float[] matrix = new float[9];
+		sm.getChildAt(1).setBackground(new ColorDrawable() {
+			@Override
+			public void draw(Canvas canvas) {
+				canvas.getMatrix().getValues(matrix); // MTRANS_X: where the content's left edge is drawn
+			}
+		});
+		sm.draw(new Canvas(Bitmap.createBitmap(sm.getWidth(), sm.getHeight(), Bitmap.Config.ARGB_8888)));
+		// near the left edge of the strip that shows
+		drag(sm, matrix[Matrix.MTRANS_X] + 10, sm.getHeight() / 2, sm.getHeight() / 2);
+		assertFalse(sm.isMenuShowing());
+		assertNull(nextStarted());
 	}
 
 	@Test

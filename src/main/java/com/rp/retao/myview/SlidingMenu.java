@@ -160,7 +160,10 @@ public class SlidingMenu extends ViewGroup {
 				: aboveTransformer;
 		canvas.save();
 		if (transformer != null) {
+			// 变换以子视图自己的左上角为原点
+			canvas.translate(child.getLeft(), child.getTop());
 			transformer.transformCanvas(canvas, percentOpen);
+			canvas.translate(-child.getLeft(), -child.getTop());
 		}
 		boolean more = super.drawChild(canvas, child, drawingTime);
 		canvas.restore();

@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLConnection;
@@ -43,7 +44,12 @@ public class AppServer {
 				String prop = System.getProperty("retao.server");
 				port = prop == null ? 0 : URI.create(prop).getPort();
 			}
-			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+			try {
+				server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+			} catch (BindException e) {
+				// another Robolectric sandbox (graphics mode) of this JVM serves that port with its own data
+				server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			}
 			server.createContext("/", new HttpHandler() {
 				public void handle(HttpExchange ex) throws IOException {
 					answer(ex);
