@@ -36,7 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 public class MainScreenTest extends AppTestCase {
@@ -208,10 +209,12 @@ public class MainScreenTest extends AppTestCase {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // a legacy canvas drops the pivot of scale
 	public void tapOnTheShownStripOfTheMainScreenClosesTheMenu() throws Exception {
-		// Native graphics sets up JNI on the first decode: do it here, before the app's threads do.
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
+		// Native graphics sets up JNI on the first file decode: do it here, before the app's threads do.
+		File png = new File("target/warm-up.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		BitmapFactory.decodeFile(png.getPath());
 		activity = Robolectric.buildActivity(TabbarActivity.class).setup().get();
 		SlidingMenu sm = AppFlag.getSlidingMenu();
 		activity.findViewById(R.id.personal).performClick();
