@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.rp.retao.adapter.NineContentListViewAdapter;
 import com.rp.retao.dataload.DataParsing;
@@ -44,6 +45,11 @@ public class Category_ShoppersActivity extends Activity {
 						Category_ShoppersActivity.this, productBeans,
 						new LinearLayout.LayoutParams(imageWidth, imageWidth)));
 				relativeLayoutPB.setVisibility(View.GONE);
+				break;
+			case 1001: // 加载失败
+				relativeLayoutPB.setVisibility(View.GONE);
+				Toast.makeText(Category_ShoppersActivity.this, "加载失败",
+						Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;

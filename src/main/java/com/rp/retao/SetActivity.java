@@ -125,7 +125,7 @@ public class SetActivity extends Activity{
 		mController.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.WEIXIN,SHARE_MEDIA.QQ,SHARE_MEDIA.QZONE,SHARE_MEDIA.SMS,SHARE_MEDIA.TENCENT); 
 		mController.setShareContent(shareString);
 		//设置分享图片
-		mController.setShareMedia(new UMImage(SetActivity.this, urlString));
+		mController.setShareMedia(new UMImage(SetActivity.this, R.drawable.icon_120));
 	}
 	private void init() {
 		

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -325,7 +326,7 @@ public class TabbarActivity extends SlidingFragmentActivity {
 							.obtainMessage(1007));
 				} catch (Exception e) {
 					handler.sendMessage(handler
-							.obtainMessage(1001));
+							.obtainMessage(1009));
 					e.printStackTrace();
 				}
 
@@ -353,7 +354,7 @@ public class TabbarActivity extends SlidingFragmentActivity {
 							.obtainMessage(1008));
 				} catch (Exception e) {
 					handler.sendMessage(handler
-							.obtainMessage(1001));
+							.obtainMessage(1009));
 					e.printStackTrace();
 				}
 
@@ -619,7 +620,7 @@ public class TabbarActivity extends SlidingFragmentActivity {
 	/**
 	 * Built on the main thread, so every background load reports here by message code and all view
 	 * changes happen on the UI thread. 1001 marks a failed load and has no case, so it falls to
-	 * default and leaves the views, including a visible progress bar, unchanged.
+	 * default and leaves the views unchanged; 1009, a failed product load, hides the progress bar.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -683,6 +684,11 @@ public class TabbarActivity extends SlidingFragmentActivity {
 					// 取消ProgressBar
 					relativeLayoutPB.setVisibility(View.GONE);
 				}
+				break;
+			case 1009: // 商品加载失败
+				relativeLayoutPB.setVisibility(View.GONE);
+				Toast.makeText(TabbarActivity.this, "加载失败，请下拉刷新",
+						Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
@@ -819,7 +825,11 @@ public class TabbarActivity extends SlidingFragmentActivity {
 			synchronized (vPager) {
 				// Wraps back to the first image; with three images, page 2 becomes page 0. This
 				// runs on the executor thread, so the page change is posted as 1006 for the main
-				// thread to apply.
+				// thread to apply. Until setAd has the images, a tick does nothing, since a throw
+				// would cancel every later tick.
+				if (imageViews == null) {
+					return;
+				}
 				currentPage = (currentPage + 1) % imageViews.size();
 				handler.sendMessage(handler
 						.obtainMessage(1006));

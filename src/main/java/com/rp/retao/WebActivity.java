@@ -75,6 +75,7 @@ public class WebActivity extends Activity{
 	Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+				case 1001: // 推荐查询失败，stringPop 仍为 null
 				case 1302:
 					// 未查到相关推荐时隐藏入口
 					if (stringPop == null || "null".equals(stringPop) || stringPop.equals("未找到 未找到 未找到")) {
@@ -122,7 +123,8 @@ public class WebActivity extends Activity{
 		String str = "搜索";
 		if (titleContent.indexOf(str)>=0 ||
 				flag == 2005 ||
-				flag == 2004) {
+				flag == 2004 ||
+				flag == 2003) {
 				lookfor.setVisibility(View.GONE);
 		}
 		
@@ -223,7 +225,7 @@ public class WebActivity extends Activity{
 			mController.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.WEIXIN,SHARE_MEDIA.QQ,SHARE_MEDIA.QZONE,SHARE_MEDIA.SMS,SHARE_MEDIA.TENCENT); 
 			mController.setShareContent(shareString);
 			//设置分享图片
-			mController.setShareMedia(new UMImage(WebActivity.this, url));
+			mController.setShareMedia(new UMImage(WebActivity.this, productBean.getPic_url()));
 			
 			dataHelper = new DataHelper(this);
 			if(dataHelper.select(productBean.getNum_iid())!=null){

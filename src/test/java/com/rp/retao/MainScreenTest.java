@@ -115,6 +115,16 @@ public class MainScreenTest extends AppTestCase {
 	}
 
 	@Test
+	public void carouselAdvancesWhenItsAdsArriveAfterTheFirstTick() throws Exception {
+		synchronized (AppServer.class) { // the server waits for this lock: no ads before the 1 s tick
+			activity = Robolectric.buildActivity(TabbarActivity.class).setup().get();
+			Thread.sleep(1500);
+		}
+		MyViewPager vPager = (MyViewPager) activity.findViewById(R.id.vPager);
+		waitFor(() -> vPager.getAdapter() != null && vPager.getCurrentItem() == 1);
+	}
+
+	@Test
 	public void nineAdsGetNinePagesAndNoDotRow() throws Exception {
 		JSONArray ads = AppServer.data().getJSONArray("ads");
 		for (int i = 3; i < 9; i++) {

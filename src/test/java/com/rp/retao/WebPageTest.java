@@ -82,6 +82,10 @@ public class WebPageTest extends AppTestCase {
 
 		WebActivity unknown = product("40011013", "儿童保温杯");
 		waitFor(() -> unknown.findViewById(R.id.lookfor_web_pop).getVisibility() == View.GONE);
+
+		WebActivity splash = open(new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("flag", 2003)
+				.putExtra("url", "http://ai.m.taobao.com/").putExtra("titleContent", "合作伙伴推荐"));
+		assertEquals(View.GONE, splash.findViewById(R.id.lookfor_web_pop).getVisibility());
 	}
 
 	@Test

@@ -115,6 +115,7 @@ public class DataHelper {
 		if(messageBean == null){
 			lists = null;
 		}
+		result.close();
 		db.close();
 		return lists;
 	}
@@ -186,6 +187,7 @@ public class DataHelper {
 			result.moveToNext();
 		}
 		
+		result.close();
 		db.close();
 		return productBean;
 	}
@@ -211,6 +213,8 @@ public class DataHelper {
 			data = null;
 		}
 		
+		result.close();
+		db.close();
 		return data;
 	}
 
@@ -256,6 +260,7 @@ public class DataHelper {
 			productBean.setIs2(false);
 		}
 
+		result.close();
 		db.close();
 		// productBean stays null only when no row was read.
 		if(productBean == null){
