@@ -552,12 +552,12 @@ public class TabbarActivity extends SlidingFragmentActivity {
 		if (findViewById(R.id.tabbar_left) == null) {
 			setBehindContentView(R.layout.layout_tabbar_left);
 			getSlidingMenu().setSlidingEnabled(true);
-			getSlidingMenu().setTouchModeAbove(0);
+			getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		} else {
 			View v = new View(this);
 			setBehindContentView(v);
 			getSlidingMenu().setSlidingEnabled(false);
-			getSlidingMenu().setTouchModeAbove(2);
+			getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		}
 		// 用侧边栏fragment替换左面板
 		getSupportFragmentManager().beginTransaction()
