@@ -76,7 +76,7 @@ public class TabbarActivity extends SlidingFragmentActivity {
 	private ImageView[] dots;
 	private int dt;
 	private int currentPage = 0;
-	private int arg = 0;
+	private int lastPage = 0;
 	private String value;
 
 	private int catFlag = 0;
@@ -655,9 +655,9 @@ public class TabbarActivity extends SlidingFragmentActivity {
 						for (int i = 0; i < dt; i++) {
 							dots[i].setVisibility(View.VISIBLE);
 						}
-						// arg is the last selected page and starts at 0, so the dot lit here
+						// lastPage is the last selected page and starts at 0, so the dot lit here
 						// matches page 0, the pager's first page once setAd attaches the adapter.
-						dots[dt - 1 - arg]
+						dots[dt - 1 - lastPage]
 								.setBackgroundResource(R.drawable.lunbo_01);
 					}
 					setAd();
@@ -759,10 +759,10 @@ public class TabbarActivity extends SlidingFragmentActivity {
 				// The dots are only updated while the ad count fits the eight dot views; above
 				// eight the 1005 branch hides the whole dot row.
 				if (dt < 9) {
-					// Unlight the previous page's dot before recording the new position in arg,
+					// Unlight the previous page's dot before recording the new position in lastPage,
 					// then light the new one.
-					dots[dt - 1 - arg].setBackgroundResource(R.drawable.lunbo_02);
-					arg = position;
+					dots[dt - 1 - lastPage].setBackgroundResource(R.drawable.lunbo_02);
+					lastPage = position;
 					dots[dt - 1 - position]
 							.setBackgroundResource(R.drawable.lunbo_01);
 				}
